@@ -1,0 +1,104 @@
+package app.speech;
+
+import android.speech.tts.UtteranceProgressListener;
+
+import app.tauri.plugin.JSObject;
+
+import com.obtalio.mobiletts.MobileTtsPlugin;
+
+import L1.d_2;
+
+/**
+ * Turns TextToSpeech callbacks into plugin events. Ids that parseUtteranceId rejects are ignored
+ * everywhere except onStop.
+ */
+public final class TtsProgressListener extends UtteranceProgressListener {
+    public final MobileTtsPlugin plugin;
+
+    public TtsProgressListener(MobileTtsPlugin mobileTtsPlugin) {
+        this.plugin = mobileTtsPlugin;
+    }
+
+    /**
+     * The utterance is cleared before the end event is emitted.
+     */
+    @Override // android.speech.tts.UtteranceProgressListener
+    public final void onDone(String utteranceId) {
+        d_2.e("utteranceId", utteranceId);
+        MobileTtsPlugin mobileTtsPlugin = this.plugin;
+        JSObject parseUtteranceId = mobileTtsPlugin.parseUtteranceId(utteranceId);
+        if (parseUtteranceId != null) {
+            mobileTtsPlugin.clearUtterance(utteranceId);
+            mobileTtsPlugin.emit("mobile-tts-end", parseUtteranceId);
+            // Only the utterance equal to progressKey ends the session. It emits the completion
+            // for sessionRequestId, then nulls both so completion fires once.
+            if (utteranceId.equals(mobileTtsPlugin.progressKey)) {
+                Integer num = mobileTtsPlugin.sessionRequestId;
+                // With no session id, no completion is sent and progressKey is left set.
+                if (num != null) {
+                    int intValue = num.intValue();
+                    JSObject jSObject = new JSObject();
+                    jSObject.put("requestId", intValue);
+                    mobileTtsPlugin.emit("mobile-tts-complete", jSObject);
+                    mobileTtsPlugin.sessionRequestId = null;
+                    mobileTtsPlugin.progressKey = null;
+                }
+            }
+        }
+    }
+
+    /**
+     * This variant carries an error code, which becomes part of the message.
+     */
+    @Override // android.speech.tts.UtteranceProgressListener
+    public final void onError(String utteranceId, int errorCode) {
+        d_2.e("utteranceId", utteranceId);
+        String message = F.e_2.g(errorCode, "Text-to-speech failed with code ");
+        MobileTtsPlugin mobileTtsPlugin = this.plugin;
+        JSObject parseUtteranceId = mobileTtsPlugin.parseUtteranceId(utteranceId);
+        if (parseUtteranceId != null) {
+            mobileTtsPlugin.clearUtterance(utteranceId);
+            parseUtteranceId.put("error", message);
+            mobileTtsPlugin.emit("mobile-tts-error", parseUtteranceId);
+        }
+    }
+
+    /**
+     * This variant has no code and reports a fixed message.
+     */
+    @Override // android.speech.tts.UtteranceProgressListener
+    public final void onError(String utteranceId) {
+        d_2.e("utteranceId", utteranceId);
+        MobileTtsPlugin mobileTtsPlugin = this.plugin;
+        JSObject parseUtteranceId = mobileTtsPlugin.parseUtteranceId(utteranceId);
+        if (parseUtteranceId != null) {
+            mobileTtsPlugin.clearUtterance(utteranceId);
+            parseUtteranceId.put("error", "Text-to-speech failed");
+            mobileTtsPlugin.emit("mobile-tts-error", parseUtteranceId);
+        }
+    }
+
+    @Override // android.speech.tts.UtteranceProgressListener
+    public final void onStart(String utteranceId) {
+        d_2.e("utteranceId", utteranceId);
+        MobileTtsPlugin mobileTtsPlugin = this.plugin;
+        JSObject parseUtteranceId = mobileTtsPlugin.parseUtteranceId(utteranceId);
+        if (parseUtteranceId != null) {
+            // This utterance becomes current, and listening time starts counting before the start
+            // event goes out.
+            mobileTtsPlugin.currentUtteranceId = utteranceId;
+            mobileTtsPlugin.listeningTracker.setRunning(true);
+            mobileTtsPlugin.emit("mobile-tts-start", parseUtteranceId);
+        }
+    }
+
+    /**
+     * Stopped utterances are only cleared, with no event, whether interrupted or not and without
+     * parsing the id.
+     */
+    @Override // android.speech.tts.UtteranceProgressListener
+    public final void onStop(String utteranceId, boolean interrupted) {
+        d_2.e("utteranceId", utteranceId);
+        this.plugin.clearUtterance(utteranceId);
+    }
+}

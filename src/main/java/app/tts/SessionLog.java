@@ -1,0 +1,93 @@
+package app.tts;
+
+import android.util.AtomicFile;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.Charset;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class SessionLog {
+	public final AtomicFile file;
+	public final boolean keepExisting;
+	public JSONArray sessions;
+	public JSONObject template;
+	public boolean writeFailed;
+
+	public SessionLog(File file) {
+		this.file = new AtomicFile(file);
+		// Stays true only when reading fails and the file exists. A missing file starts an empty
+		// log that can still be written.
+		boolean keepExisting = false;
+		JSONArray array;
+		try {
+			byte[] bs = this.file.readFully();
+			array = new JSONArray(new String(bs, X1.a_2.a));
+		} catch (Exception e) {
+			// An existing but unreadable log is never overwritten.
+			keepExisting = file.exists();
+			array = new JSONArray();
+		}
+		this.keepExisting = keepExisting;
+		this.sessions = array;
+	}
+
+	public final synchronized void appendSession(long j, long j2) {
+		try {
+			JSONObject jSONObject = this.template;
+			// Nothing is recorded until a template is set, nor for a zero or negative span.
+			if (jSONObject == null || j2 <= j) {
+				return;
+			}
+			// A toString round trip gives each record its own copy of the template.
+			JSONObject jSONObject2 = new JSONObject(jSONObject.toString());
+			jSONObject2.put("id", UUID.randomUUID().toString());
+			jSONObject2.put("startedAt", j);
+			jSONObject2.put("endedAt", j2);
+			jSONObject2.put("readingSeconds", 0);
+			// Milliseconds to seconds, so 1,500 ms becomes 1.5.
+			jSONObject2.put("listeningSeconds", (j2 - j) / 1000.0d);
+			this.sessions.put(jSONObject2);
+			// Every append rewrites the whole array.
+			save();
+		} catch (Throwable th) {
+			throw sneakyThrow(th);
+		}
+	}
+
+	public final void save() {
+		AtomicFile atomicFile = this.file;
+		// Writes are suppressed for the life of this object so an unreadable log is never
+		// replaced.
+		if (this.keepExisting) {
+			return;
+		}
+		FileOutputStream startWrite;
+		try {
+			startWrite = atomicFile.startWrite();
+		} catch (Exception e2) {
+			this.writeFailed = true;
+			return;
+		}
+		try {
+			String jSONArray = this.sessions.toString();
+			Charset charset = X1.a_2.a;
+			byte[] bytes = jSONArray.getBytes(charset);
+			startWrite.write(bytes);
+			atomicFile.finishWrite(startWrite);
+			this.writeFailed = false;
+		} catch (Exception e) {
+			this.writeFailed = true;
+			// failWrite discards the partial write, so the file keeps its previous contents.
+			atomicFile.failWrite(startWrite);
+		}
+	}
+
+	// Rethrows a checked exception (such as JSONException) without declaring it.
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

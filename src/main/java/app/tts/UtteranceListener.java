@@ -1,0 +1,106 @@
+package app.tts;
+
+import android.speech.tts.UtteranceProgressListener;
+
+import app.tauri.plugin.JSObject;
+
+import com.obtalio.mobiletts.MobileTtsPlugin;
+
+/**
+ * Utterance ids that parseProgressKey rejects produce no events and leave all state untouched.
+ */
+public final class UtteranceListener extends UtteranceProgressListener {
+	public final MobileTtsPlugin plugin;
+
+	public UtteranceListener(MobileTtsPlugin plugin) {
+		this.plugin = plugin;
+	}
+
+	@Override
+	public final void onDone(String utteranceId) {
+		MobileTtsPlugin plugin = this.plugin;
+		JSObject jSObject = plugin.parseProgressKey(utteranceId);
+		if (jSObject == null) {
+			return;
+		}
+		// The session key is cleared before the end event is sent.
+		plugin.clearSessionKey(utteranceId);
+		plugin.sendEvent("mobile-tts-end", jSObject);
+		// Completion fires only for the current session while a request id is pending. Resetting
+		// both fields afterwards stops a second completion.
+		if (utteranceId.equals(plugin.currentSessionKey)) {
+			Integer currentRequestId = plugin.currentRequestId;
+			if (currentRequestId == null) {
+				return;
+			}
+			int intValue = currentRequestId.intValue();
+			JSObject jSObject3 = new JSObject();
+			jSObject3.put("requestId", intValue);
+			plugin.sendEvent("mobile-tts-complete", jSObject3);
+			plugin.currentRequestId = null;
+			plugin.currentSessionKey = null;
+		}
+	}
+
+	@Override
+	public final void onError(String utteranceId) {
+		MobileTtsPlugin plugin = this.plugin;
+		JSObject jSObject = plugin.parseProgressKey(utteranceId);
+		if (jSObject == null) {
+			return;
+		}
+		// Errors clear the key but leave currentRequestId set, so no completion event follows.
+		plugin.clearSessionKey(utteranceId);
+		jSObject.put("error", "Text-to-speech failed");
+		plugin.sendEvent("mobile-tts-error", jSObject);
+	}
+
+	@Override
+	public final void onError(String utteranceId, int errorCode) {
+		String str = "Text-to-speech failed with code " + errorCode;
+		MobileTtsPlugin plugin = this.plugin;
+		JSObject jSObject = plugin.parseProgressKey(utteranceId);
+		if (jSObject == null) {
+			return;
+		}
+		plugin.clearSessionKey(utteranceId);
+		jSObject.put("error", str);
+		plugin.sendEvent("mobile-tts-error", jSObject);
+	}
+
+	@Override
+	public final void onRangeStart(String utteranceId, int start, int end, int frame) {
+		MobileTtsPlugin plugin = this.plugin;
+		JSObject jSObject = plugin.parseProgressKey(utteranceId);
+		if (jSObject == null) {
+			return;
+		}
+		jSObject.put("charStart", start);
+		int charLength = end - start;
+		// A range whose end precedes its start reports length 0 rather than a negative number.
+		if (charLength < 0) {
+			charLength = 0;
+		}
+		jSObject.put("charLength", charLength);
+		plugin.sendEvent("mobile-tts-word", jSObject);
+	}
+
+	@Override
+	public final void onStart(String utteranceId) {
+		MobileTtsPlugin plugin = this.plugin;
+		JSObject jSObject = plugin.parseProgressKey(utteranceId);
+		if (jSObject == null) {
+			return;
+		}
+		plugin.activeSessionKey = utteranceId;
+		// Sets a fresh checkpoint so listening time accrues from this utterance's start.
+		plugin.listeningStats.start(true);
+		plugin.sendEvent("mobile-tts-start", jSObject);
+	}
+
+	@Override
+	public final void onStop(String utteranceId, boolean interrupted) {
+		// Clears the key without parsing the id and without sending any event.
+		this.plugin.clearSessionKey(utteranceId);
+	}
+}
