@@ -12,7 +12,7 @@ public final class D_2 implements u_2 {
     public boolean f = true;
     public boolean g = true;
     public final w_2 i = new w_2(this);
-    public final B.a_2 j = new B.a_2(4, this);
+    public final app.tasks.MultiTask j = new app.tasks.MultiTask(4, this);
     public final V_2 k = new V_2(this);
 
     @Override // androidx.lifecycle.u_2

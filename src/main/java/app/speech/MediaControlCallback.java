@@ -14,7 +14,7 @@ public final class MediaControlCallback extends MediaSession.Callback {
         // The static instance is read on every press. When no plugin is live, the press is
         // dropped.
         if (mobileTtsPlugin != null) {
-            mobileTtsPlugin.emitMediaAction("pause");
+            mobileTtsPlugin.handleMediaAction("pause");
         }
     }
 
@@ -22,7 +22,7 @@ public final class MediaControlCallback extends MediaSession.Callback {
     public final void onPlay() {
         MobileTtsPlugin mobileTtsPlugin = MobileTtsPlugin.instance;
         if (mobileTtsPlugin != null) {
-            mobileTtsPlugin.emitMediaAction("play");
+            mobileTtsPlugin.handleMediaAction("play");
         }
     }
 
@@ -30,7 +30,7 @@ public final class MediaControlCallback extends MediaSession.Callback {
     public final void onStop() {
         MobileTtsPlugin mobileTtsPlugin = MobileTtsPlugin.instance;
         if (mobileTtsPlugin != null) {
-            mobileTtsPlugin.emitMediaAction("stop");
+            mobileTtsPlugin.handleMediaAction("stop");
         }
     }
 }

@@ -9,7 +9,7 @@ import com.obtalio.mobiletts.MobileTtsPlugin;
 import L1.d_2;
 
 /**
- * Turns TextToSpeech callbacks into plugin events. Ids that parseUtteranceId rejects are ignored
+ * Turns TextToSpeech callbacks into plugin events. Ids that parseProgressKey rejects are ignored
  * everywhere except onStop.
  */
 public final class TtsProgressListener extends UtteranceProgressListener {
@@ -26,22 +26,22 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     public final void onDone(String utteranceId) {
         d_2.e("utteranceId", utteranceId);
         MobileTtsPlugin mobileTtsPlugin = this.plugin;
-        JSObject parseUtteranceId = mobileTtsPlugin.parseUtteranceId(utteranceId);
+        JSObject parseUtteranceId = mobileTtsPlugin.parseProgressKey(utteranceId);
         if (parseUtteranceId != null) {
-            mobileTtsPlugin.clearUtterance(utteranceId);
-            mobileTtsPlugin.emit("mobile-tts-end", parseUtteranceId);
-            // Only the utterance equal to progressKey ends the session. It emits the completion
-            // for sessionRequestId, then nulls both so completion fires once.
-            if (utteranceId.equals(mobileTtsPlugin.progressKey)) {
-                Integer num = mobileTtsPlugin.sessionRequestId;
-                // With no session id, no completion is sent and progressKey is left set.
+            mobileTtsPlugin.clearSessionKey(utteranceId);
+            mobileTtsPlugin.trigger("mobile-tts-end", parseUtteranceId);
+            // Only the utterance equal to currentSessionKey ends the session. It emits the completion
+            // for currentRequestId, then nulls both so completion fires once.
+            if (utteranceId.equals(mobileTtsPlugin.currentSessionKey)) {
+                Integer num = mobileTtsPlugin.currentRequestId;
+                // With no session id, no completion is sent and currentSessionKey is left set.
                 if (num != null) {
                     int intValue = num.intValue();
                     JSObject jSObject = new JSObject();
                     jSObject.put("requestId", intValue);
-                    mobileTtsPlugin.emit("mobile-tts-complete", jSObject);
-                    mobileTtsPlugin.sessionRequestId = null;
-                    mobileTtsPlugin.progressKey = null;
+                    mobileTtsPlugin.trigger("mobile-tts-complete", jSObject);
+                    mobileTtsPlugin.currentRequestId = null;
+                    mobileTtsPlugin.currentSessionKey = null;
                 }
             }
         }
@@ -55,11 +55,11 @@ public final class TtsProgressListener extends UtteranceProgressListener {
         d_2.e("utteranceId", utteranceId);
         String message = F.e_2.g(errorCode, "Text-to-speech failed with code ");
         MobileTtsPlugin mobileTtsPlugin = this.plugin;
-        JSObject parseUtteranceId = mobileTtsPlugin.parseUtteranceId(utteranceId);
+        JSObject parseUtteranceId = mobileTtsPlugin.parseProgressKey(utteranceId);
         if (parseUtteranceId != null) {
-            mobileTtsPlugin.clearUtterance(utteranceId);
+            mobileTtsPlugin.clearSessionKey(utteranceId);
             parseUtteranceId.put("error", message);
-            mobileTtsPlugin.emit("mobile-tts-error", parseUtteranceId);
+            mobileTtsPlugin.trigger("mobile-tts-error", parseUtteranceId);
         }
     }
 
@@ -70,11 +70,11 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     public final void onError(String utteranceId) {
         d_2.e("utteranceId", utteranceId);
         MobileTtsPlugin mobileTtsPlugin = this.plugin;
-        JSObject parseUtteranceId = mobileTtsPlugin.parseUtteranceId(utteranceId);
+        JSObject parseUtteranceId = mobileTtsPlugin.parseProgressKey(utteranceId);
         if (parseUtteranceId != null) {
-            mobileTtsPlugin.clearUtterance(utteranceId);
+            mobileTtsPlugin.clearSessionKey(utteranceId);
             parseUtteranceId.put("error", "Text-to-speech failed");
-            mobileTtsPlugin.emit("mobile-tts-error", parseUtteranceId);
+            mobileTtsPlugin.trigger("mobile-tts-error", parseUtteranceId);
         }
     }
 
@@ -82,13 +82,13 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     public final void onStart(String utteranceId) {
         d_2.e("utteranceId", utteranceId);
         MobileTtsPlugin mobileTtsPlugin = this.plugin;
-        JSObject parseUtteranceId = mobileTtsPlugin.parseUtteranceId(utteranceId);
+        JSObject parseUtteranceId = mobileTtsPlugin.parseProgressKey(utteranceId);
         if (parseUtteranceId != null) {
             // This utterance becomes current, and listening time starts counting before the start
             // event goes out.
-            mobileTtsPlugin.currentUtteranceId = utteranceId;
-            mobileTtsPlugin.listeningTracker.setRunning(true);
-            mobileTtsPlugin.emit("mobile-tts-start", parseUtteranceId);
+            mobileTtsPlugin.activeSessionKey = utteranceId;
+            mobileTtsPlugin.listeningStats.start(true);
+            mobileTtsPlugin.trigger("mobile-tts-start", parseUtteranceId);
         }
     }
 
@@ -99,6 +99,6 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     @Override // android.speech.tts.UtteranceProgressListener
     public final void onStop(String utteranceId, boolean interrupted) {
         d_2.e("utteranceId", utteranceId);
-        this.plugin.clearUtterance(utteranceId);
+        this.plugin.clearSessionKey(utteranceId);
     }
 }

@@ -11,12 +11,12 @@ import android.view.Choreographer;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.D_2;
+import androidx.lifecycle.o_2;
 
-import app.speech.AudioStreamState;
-import app.speech.WavChunk;
-import app.speech.WavFileFilter;
+import app.tts.PcmPipeline;
+import app.tts.WavChunk;
+import app.tts.WavFileFilter;
 
 import app.tauri.plugin.JSObject;
 
@@ -318,16 +318,16 @@ public final class MultiTask implements Runnable {
             }
             case 3 -> pumpAudioChunks();
             case 4 -> {
-                var p = (ProcessLifecycleOwner) target;
+                var p = (D_2) target;
                 var m = p.i;
                 // A pause is dispatched only when e is zero. A stop also needs f, so a stop never
                 // happens without a preceding pause.
                 if (p.e == 0) {
                     p.f = true;
-                    m.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+                    m.d(o_2.ON_PAUSE);
                 }
                 if (p.d == 0 && p.f) {
-                    m.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    m.d(o_2.ON_STOP);
                     p.g = true;
                 }
             }
@@ -378,13 +378,13 @@ public final class MultiTask implements Runnable {
 
     // Picks up numbered WAV chunk files ("000000_<n>.wav", ...) in order and plays them while this thread is the worker
     private void pumpAudioChunks() {
-        var s = (AudioStreamState)target;
+        var s = (PcmPipeline)target;
         int chunkIndex = 0;
         long starvingSinceMs = 0L;
         long lastWarnMs = 0L;
         // The loop ends only when another thread becomes the worker. A stale worker exits at its
         // next check.
-        while (s.workerThread == Thread.currentThread()) {
+        while (s.playerThread == Thread.currentThread()) {
             String fileIndex;
             {
                 var sb = new StringBuilder();
@@ -407,7 +407,7 @@ public final class MultiTask implements Runnable {
             }
             WavChunk chunk = null;
             // A null from listFiles is handled like an absent file, and polling continues.
-            var files = s.directory.listFiles(new WavFileFilter(fileIndex));
+            var files = s.cacheDir.listFiles(new WavFileFilter(fileIndex));
             if (files != null) {
                 var file = files.length == 0 ? null : files[0];
                 if (file != null) {
@@ -472,8 +472,8 @@ public final class MultiTask implements Runnable {
             // The worker is rechecked under the lock before current is published, so a replaced
             // worker never overwrites current.
             synchronized (s.lock) {
-                if (s.workerThread == Thread.currentThread()) {
-                    s.current = chunk;
+                if (s.playerThread == Thread.currentThread()) {
+                    s.currentChunk = chunk;
                     myTurn = true;
                 }
             }
@@ -481,7 +481,7 @@ public final class MultiTask implements Runnable {
             s.playChunk(chunk);
             // The file is deleted only if this thread is still the worker after playback, and the
             // index advances either way.
-            if (s.workerThread == Thread.currentThread()) {
+            if (s.playerThread == Thread.currentThread()) {
                 try {
                     chunk.file.delete();
                 } catch (Exception ignored) {}

@@ -30,7 +30,7 @@ public final class DeferredTask extends TimerTask {
 	                   // Called for its side effect of crediting elapsed time; the map it returns
 	                   // is discarded.
 	                   plugin.listeningStats.getDailySeconds();
-	                   plugin.playback.tracker.flush();
+	                   plugin.playback.listeningTracker.getDailySeconds();
 	                   return;
 	           default:
 	                   for (e0_2 entry : (ArrayList<e0_2>) ((s_2) target).d) {

@@ -1,9 +1,9 @@
 package app.tts;
 
 import F1.u_2;
-import O1.a_2;
+import K1.a_2;
 
-import clock.TimeSource;
+import app.speech.ClockSource;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,8 +28,8 @@ public final class ListeningTracker {
 	public AppendReference listener;
 
 	public ListeningTracker() {
-		this.wallClock = new TimeSource(1);
-		this.mediaClock = new TimeSource(2);
+		this.wallClock = new ClockSource(0);
+		this.mediaClock = new ClockSource(1);
 		this.dailySeconds = new LinkedHashMap();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));

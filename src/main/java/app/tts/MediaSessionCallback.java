@@ -13,7 +13,7 @@ public final class MediaSessionCallback extends MediaSession.Callback {
 	public final void onPause() {
 		MobileTtsPlugin mobileTtsPlugin = MobileTtsPlugin.instance;
 		if (mobileTtsPlugin != null) {
-			mobileTtsPlugin.sendMediaAction("pause");
+			mobileTtsPlugin.handleMediaAction("pause");
 		}
 	}
 
@@ -21,7 +21,7 @@ public final class MediaSessionCallback extends MediaSession.Callback {
 	public final void onPlay() {
 		MobileTtsPlugin mobileTtsPlugin = MobileTtsPlugin.instance;
 		if (mobileTtsPlugin != null) {
-			mobileTtsPlugin.sendMediaAction("play");
+			mobileTtsPlugin.handleMediaAction("play");
 		}
 	}
 
@@ -29,7 +29,7 @@ public final class MediaSessionCallback extends MediaSession.Callback {
 	public final void onStop() {
 		MobileTtsPlugin mobileTtsPlugin = MobileTtsPlugin.instance;
 		if (mobileTtsPlugin != null) {
-			mobileTtsPlugin.sendMediaAction("stop");
+			mobileTtsPlugin.handleMediaAction("stop");
 		}
 	}
 }

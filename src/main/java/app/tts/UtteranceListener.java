@@ -25,7 +25,7 @@ public final class UtteranceListener extends UtteranceProgressListener {
 		}
 		// The session key is cleared before the end event is sent.
 		plugin.clearSessionKey(utteranceId);
-		plugin.sendEvent("mobile-tts-end", jSObject);
+		plugin.trigger("mobile-tts-end", jSObject);
 		// Completion fires only for the current session while a request id is pending. Resetting
 		// both fields afterwards stops a second completion.
 		if (utteranceId.equals(plugin.currentSessionKey)) {
@@ -36,7 +36,7 @@ public final class UtteranceListener extends UtteranceProgressListener {
 			int intValue = currentRequestId.intValue();
 			JSObject jSObject3 = new JSObject();
 			jSObject3.put("requestId", intValue);
-			plugin.sendEvent("mobile-tts-complete", jSObject3);
+			plugin.trigger("mobile-tts-complete", jSObject3);
 			plugin.currentRequestId = null;
 			plugin.currentSessionKey = null;
 		}
@@ -52,7 +52,7 @@ public final class UtteranceListener extends UtteranceProgressListener {
 		// Errors clear the key but leave currentRequestId set, so no completion event follows.
 		plugin.clearSessionKey(utteranceId);
 		jSObject.put("error", "Text-to-speech failed");
-		plugin.sendEvent("mobile-tts-error", jSObject);
+		plugin.trigger("mobile-tts-error", jSObject);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public final class UtteranceListener extends UtteranceProgressListener {
 		}
 		plugin.clearSessionKey(utteranceId);
 		jSObject.put("error", str);
-		plugin.sendEvent("mobile-tts-error", jSObject);
+		plugin.trigger("mobile-tts-error", jSObject);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public final class UtteranceListener extends UtteranceProgressListener {
 			charLength = 0;
 		}
 		jSObject.put("charLength", charLength);
-		plugin.sendEvent("mobile-tts-word", jSObject);
+		plugin.trigger("mobile-tts-word", jSObject);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public final class UtteranceListener extends UtteranceProgressListener {
 		plugin.activeSessionKey = utteranceId;
 		// Sets a fresh checkpoint so listening time accrues from this utterance's start.
 		plugin.listeningStats.start(true);
-		plugin.sendEvent("mobile-tts-start", jSObject);
+		plugin.trigger("mobile-tts-start", jSObject);
 	}
 
 	@Override

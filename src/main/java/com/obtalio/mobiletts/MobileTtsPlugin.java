@@ -19,14 +19,16 @@ import app.tauri.plugin.Invoke;
 import app.tauri.plugin.JSObject;
 import app.tauri.plugin.Plugin;
 
+import app.tts.AppendReference;
 import app.tts.DeferredTask;
 import app.tts.ListeningTracker;
 import app.tts.PcmPipeline;
+import app.tts.PluginTask;
 import app.tts.SessionLog;
 import app.tts.UtteranceListener;
 import app.tts.WavChunk;
 
-import tasks.KindedRunnable;
+import app.tasks.MultiTask;
 
 import com.obtalio.TauriActivity;
 
@@ -97,14 +99,14 @@ public final class MobileTtsPlugin extends Plugin implements TextToSpeech.OnInit
     this.webView = webView;
 
     // Forward listening sessions of both paths to the reading history.
-    listeningStats.listener = readingHistory::appendSession;
-    playback.listeningTracker.listener = readingHistory::appendSession;
+    listeningStats.listener = new AppendReference(0, readingHistory);
+    playback.listeningTracker.listener = new AppendReference(0, readingHistory);
     // Every 15 s the timer posts a checkpoint to the main thread. The timer thread is a daemon, so
     // it does not keep the process alive.
     timer.scheduleAtFixedRate(new TimerTask() {
       @Override
       public void run() {
-        mainHandler.post(() -> readingHistory.checkpoint());
+        mainHandler.post(new DeferredTask(0, MobileTtsPlugin.this));
       }
     }, 15000, 15000);
 
@@ -119,7 +121,7 @@ public final class MobileTtsPlugin extends Plugin implements TextToSpeech.OnInit
 
   @Override
   public void c() {
-    // This drops the pending DeferredTasks posted by f and any queued history checkpoints.
+    // This drops the pending PluginTasks posted by f and any queued history checkpoints.
     mainHandler.removeCallbacksAndMessages(null);
     this.webView = null;
     // A cancelled Timer cannot be scheduled again, so load must not run a second time on this
@@ -163,8 +165,8 @@ public final class MobileTtsPlugin extends Plugin implements TextToSpeech.OnInit
 
     // Both tasks are posted to the main handler, 300 ms and 1500 ms after entering the background.
     // c cancels them if it runs first.
-    mainHandler.postDelayed(new DeferredTask(this, 1), 300);
-    mainHandler.postDelayed(new DeferredTask(this, 2), 1500);
+    mainHandler.postDelayed(new PluginTask(this, 1), 300);
+    mainHandler.postDelayed(new PluginTask(this, 2), 1500);
   }
 
   // ── TextToSpeech commands ─────────────────────────────────────────
@@ -375,14 +377,14 @@ public final class MobileTtsPlugin extends Plugin implements TextToSpeech.OnInit
         // order.
         final Set<String> ackedIds = new LinkedHashSet<>(ackIds);
         final JSONArray remaining = new JSONArray();
-        final int length = readingHistory.entries.length();
+        final int length = readingHistory.sessions.length();
         for (int i = 0; i < length; i++) {
-          final JSONObject entry = readingHistory.entries.getJSONObject(i);
+          final JSONObject entry = readingHistory.sessions.getJSONObject(i);
           if (!ackedIds.contains(entry.getString("id"))) {
             remaining.put(entry);
           }
         }
-        readingHistory.entries = remaining;
+        readingHistory.sessions = remaining;
         readingHistory.save();
       }
       invoke.resolve();
@@ -474,7 +476,7 @@ public final class MobileTtsPlugin extends Plugin implements TextToSpeech.OnInit
       // write chunks.
       pipeline.cacheDir.mkdirs();
       pipeline.requestId = requestId;
-      (pipeline.playerThread = new Thread(new KindedRunnable(9, pipeline), "demoapp-pcm-player")).start();
+      (pipeline.playerThread = new Thread(new MultiTask(3, pipeline), "demoapp-pcm-player")).start();
     }
     TtsPlaybackService.setForeground(activity, true);
     invoke.resolve();
@@ -577,16 +579,16 @@ public final class MobileTtsPlugin extends Plugin implements TextToSpeech.OnInit
       final JSONArray segments = new JSONArray();
       // Reporting is capped at the first 200 entries. Acknowledging them through setNowPlaying
       // lets later ones surface.
-      final int count = Math.min(readingHistory.entries.length(), 200);
+      final int count = Math.min(readingHistory.sessions.length(), 200);
       for (int i = 0; i < count; i++) {
-        segments.put(readingHistory.entries.getJSONObject(i));
+        segments.put(readingHistory.sessions.getJSONObject(i));
       }
       historySegments = segments.toString();
     }
     response.put("historySegments", historySegments);
     boolean historyOk = false;
     synchronized (readingHistory) {
-      if (!readingHistory.loadFailed && !readingHistory.saveFailed) {
+      if (!readingHistory.keepExisting && !readingHistory.writeFailed) {
         historyOk = true;
       }
     }
