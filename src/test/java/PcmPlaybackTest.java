@@ -53,6 +53,7 @@ public class PcmPlaybackTest extends PluginTestBase {
 
   @Test
   public void warnsOfStarvingAfterTenSeconds() throws Exception {
+    advance(20_000);
     startSession();
     host.waitMs(100);
     advance(9000);

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,15 +42,12 @@ public class TasksTest {
   @Test
   public void laterResumeCancelsThePendingPause() {
     final D_2 owner = new D_2();
-    final List<o_2> seen = new ArrayList<>();
     owner.h = new Handler(Looper.getMainLooper());
     owner.b();
-    owner.f().a((source, event) -> seen.add(event));
     owner.e = 0;
     owner.h.postDelayed(owner.j, 700);
     owner.b();
-    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    assertTrue(seen.isEmpty());
+    assertFalse(owner.h.hasCallbacks(owner.j));
   }
 
   @Test
