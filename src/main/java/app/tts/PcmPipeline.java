@@ -142,12 +142,12 @@ public final class PcmPipeline {
 
 		final PlaybackCheck live = new PlaybackCheck(this, audioTrack, chunk);
 		final int frames = chunk.pcm.length / 2;
+		final int size = frames * 2;
 		int written = 0;
+		// While paused, nothing is written; audioResume plays the track again.
 		while ((Boolean) live.a()) {
-			if (paused) {
-				// pause() has paused the track; audioResume plays it again.
-			} else if (written < chunk.pcm.length) {
-				final int count = audioTrack.write(chunk.pcm, written, chunk.pcm.length - written,
+			if (!paused && written < size) {
+				final int count = audioTrack.write(chunk.pcm, written, size - written,
 						AudioTrack.WRITE_NON_BLOCKING);
 				if (count < 0) {
 					break;
@@ -156,7 +156,7 @@ public final class PcmPipeline {
 				if (count > 0) {
 					continue;
 				}
-			} else if (audioTrack.getPlaybackHeadPosition() >= frames) {
+			} else if (!paused && audioTrack.getPlaybackHeadPosition() >= frames) {
 				break;
 			}
 			if (!sleep()) {
