@@ -25,9 +25,11 @@ public class HistoryTest extends PluginTestBase {
     host.engine("start", "1:0");
     plugin.playback.listeningTracker.start(true);
     advance(2000);
-    Thread.sleep(15_200);
-    host.settle();
     final JSONArray sessions = plugin.readingHistory.sessions;
+    for (int i = 0; i < 100 && sessions.length() < 2; i++) {
+      Thread.sleep(200);
+      host.settle();
+    }
     assertEquals(2, sessions.length());
     for (int i = 0; i < 2; i++) {
       assertEquals("b", sessions.getJSONObject(i).getString("bookId"));

@@ -68,7 +68,7 @@ public class PcmPlaybackTest extends PluginTestBase {
   public void pauseAndResumeActOnTheTrack() throws Exception {
     startSession();
     host.writeWav(0, 3, 16000, 400);
-    await(() -> host.events(START).size() == 1);
+    awaitPlayed(1);
     call("audioPause", "{}");
     assertEquals(AudioTrack.PLAYSTATE_PAUSED, plugin.playback.track.getPlayState());
     call("audioResume", "{}");
@@ -101,7 +101,7 @@ public class PcmPlaybackTest extends PluginTestBase {
     host.engine("done", "1:0");
     startSession();
     host.writeWav(0, 6, 8000, 500);
-    await(() -> host.events(START).size() == 1);
+    awaitPlayed(1);
     call("audioPause", "{}");
     call("audioResume", "{}");
     advance(3000);

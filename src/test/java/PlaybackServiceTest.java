@@ -65,7 +65,7 @@ public class PlaybackServiceTest extends PluginTestBase {
     call("audioSessionStart", "{\"requestId\":3}");
     call("speak", "{\"requestId\":1,\"sentences\":[\"One.\"]}");
     host.writeWav(0, 2, 16000, 250);
-    await(() -> !host.events("mobile-tts-audio-start").isEmpty());
+    awaitPlayed(1);
     host.media("pause");
     assertEquals("{\"action\":\"pause\",\"sentenceIndex\":2,\"positionSeconds\":0.25}",
         host.events(ACTION).get(3));

@@ -56,4 +56,21 @@ public abstract class PluginTestBase {
     }
     assertTrue(condition.getAsBoolean());
   }
+
+  /**
+   * Waits in real time, with Robolectric's clock held, until the player thread has started this
+   * many chunks and played the last through.
+   */
+  protected void awaitPlayed(int starts) throws InterruptedException {
+    for (int i = 0; i < 500; i++) {
+      synchronized (plugin.playback.lock) {
+        if (host.events("mobile-tts-audio-start").size() == starts
+            && plugin.playback.listeningTracker.checkpoint == null) {
+          return;
+        }
+      }
+      Thread.sleep(10);
+    }
+    throw new AssertionError("chunk not played");
+  }
 }
