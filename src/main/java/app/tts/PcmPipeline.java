@@ -67,6 +67,8 @@ public final class PcmPipeline {
 			final AudioTrack audioTrack = track;
 			track = null;
 			if (audioTrack != null) {
+				// Teardown errors on the old track are swallowed so they cannot block a new session
+				// from starting.
 				try {
 					audioTrack.pause();
 					audioTrack.stop();

@@ -455,23 +455,7 @@ public final class MobileTtsPlugin extends Plugin implements TextToSpeech.OnInit
     synchronized (pipeline.lock) {
       // All of this runs under pipeline.lock, so other holders of the lock never see a half-reset
       // session.
-      pipeline.playerThread = null;
-      pipeline.currentChunk = null;
-      pipeline.paused = false;
-      pipeline.listeningTracker.start(false);
-      final AudioTrack track = pipeline.track;
-      if (track != null) {
-        // Teardown errors on the old track are swallowed so they cannot block the new session from
-        // starting.
-        try {
-          track.pause();
-          track.stop();
-          track.release();
-        } catch (Exception ignored) {
-        }
-      }
-      pipeline.track = null;
-      pipeline.resetCache();
+      pipeline.stop();
       // The cache directory is recreated after the reset so the new player thread has somewhere to
       // write chunks.
       pipeline.cacheDir.mkdirs();
