@@ -32,7 +32,7 @@ public class SpeechTest extends PluginTestBase {
         .getFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME), 0f);
     final Bundle params = ReflectionHelpers.getField(plugin.tts, "mParams");
     assertEquals(100, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
-    assertEquals(List.of("{\"requestId\":7,\"sentenceIndex\":3}", "{\"requestId\":7,\"sentenceIndex\":4}"),
+    assertEquals(List.of("{\"requestId\":7,\"sentenceIndex\":3}", "{\"requestId\":7,\"sentenceIndex\":5}"),
         host.events("mobile-tts-start"));
     assertEquals(2, host.events("mobile-tts-end").size());
     assertEquals(List.of("{\"requestId\":7}"), host.events("mobile-tts-complete"));

@@ -188,6 +188,8 @@ public final class MobileTtsPlugin extends Plugin implements TextToSpeech.OnInit
 
     final SpeakArgs args = invoke.parseArgs(SpeakArgs.class);
     final List<String> sentences = new ArrayList<>();
+    final List<Integer> sentenceIndexes = new ArrayList<>();
+    int position = args.getStartIndex();
     for (String sentence : args.getSentences()) {
       // Trim Unicode whitespace and space characters from both ends.
       int start = 0;
@@ -214,7 +216,9 @@ public final class MobileTtsPlugin extends Plugin implements TextToSpeech.OnInit
       final String trimmed = sentence.substring(start, end + 1);
       if (trimmed.length() > 0) {
         sentences.add(trimmed);
+        sentenceIndexes.add(position);
       }
+      position++;
     }
     if (sentences.isEmpty()) {
       invoke.reject("No text to read");
@@ -232,12 +236,12 @@ public final class MobileTtsPlugin extends Plugin implements TextToSpeech.OnInit
     final float rate = Math.max(1f, Math.min(2f, args.getRate()));
     tts.setSpeechRate(rate);
     // Session key "<requestId>:<lastSentenceIndex>" for this batch.
-    currentSessionKey = args.getRequestId() + ":" + (args.getStartIndex() + sentences.size() - 1);
+    currentSessionKey = args.getRequestId() + ":" + sentenceIndexes.get(sentences.size() - 1);
     int index = 0;
     for (String sentence : sentences) {
-      // Indexes count only the kept sentences. A blank sentence that was dropped shifts the
-      // following ones down by one.
-      final String utteranceId = args.getRequestId() + ":" + (args.getStartIndex() + index);
+      // Each kept sentence keeps its own position from startIndex, so a dropped blank sentence
+      // shifts none of the following ones.
+      final String utteranceId = args.getRequestId() + ":" + sentenceIndexes.get(index);
       final Bundle params = new Bundle();
       params.putFloat(TextToSpeech.Engine.KEY_PARAM_VOLUME, volume);
       tts.speak(

@@ -14,8 +14,8 @@ public final class SpeakArgs {
   private float volume = 1f;
   private float rate = 1f;
   /**
-   * speak trims each sentence and drops the blank ones; the kept sentences are numbered from
-   * startIndex.
+   * speak trims each sentence and drops the blank ones; each kept sentence keeps its position,
+   * numbered from startIndex.
    */
   public String[] sentences;
 
