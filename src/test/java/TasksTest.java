@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.o_2;
 
 import app.tasks.ActionTask;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TasksTest {
   @Test
   public void processLifecycleResumesThenPausesAndStops() {
-    final D_2 owner = new D_2();
+    final ProcessLifecycleOwner owner = new ProcessLifecycleOwner();
     final List<o_2> seen = new ArrayList<>();
     owner.f().a((source, event) -> seen.add(event));
     owner.h = new Handler(Looper.getMainLooper());
@@ -41,7 +41,7 @@ public class TasksTest {
 
   @Test
   public void laterResumeCancelsThePendingPause() {
-    final D_2 owner = new D_2();
+    final ProcessLifecycleOwner owner = new ProcessLifecycleOwner();
     owner.h = new Handler(Looper.getMainLooper());
     owner.b();
     owner.e = 0;

@@ -2,6 +2,6 @@
 package androidx.lifecycle;
 
 public final class V_2 {
-    public V_2(D_2 owner) {
+    public V_2(ProcessLifecycleOwner owner) {
     }
 }

@@ -11,7 +11,7 @@ import android.view.Choreographer;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.o_2;
 
 import app.tts.PcmPipeline;
@@ -318,7 +318,7 @@ public final class MultiTask implements Runnable {
             }
             case 3 -> pumpAudioChunks();
             case 4 -> {
-                var p = (D_2) target;
+                var p = (ProcessLifecycleOwner) target;
                 var m = p.i;
                 // A pause is dispatched only when e is zero. A stop also needs f, so a stop never
                 // happens without a preceding pause.

@@ -5,8 +5,8 @@ import android.os.Handler;
 /**
  * Process-wide singleton. e counts resumed activities, and f and g start true.
  */
-public final class D_2 implements u_2 {
-    public static final D_2 l = new D_2();
+public final class ProcessLifecycleOwner implements u_2 {
+    public static final ProcessLifecycleOwner l = new ProcessLifecycleOwner();
     public Handler h;
     public int d;
     public boolean f = true;
