@@ -14,7 +14,7 @@ import K1.a_2;
  */
 public final class UsageTracker {
     public final SimpleDateFormat dateFormat;
-    public final LinkedHashMap dailyMillis = new LinkedHashMap();
+    public final LinkedHashMap dailySeconds = new LinkedHashMap();
     public final a_2 monotonicClock = new ClockSource(0);
     public final a_2 wallClock = new ClockSource(1);
     public Long startTime = null;
@@ -42,21 +42,19 @@ public final class UsageTracker {
             long now = ((Number) this.monotonicClock.a()).longValue();
             // The elapsed time is laid out from lastWallTime on. A monotonic reading that went
             // backwards counts as zero.
-            long uptime = this.lastWallTime + (Math.max(0L, now - ((Long) this.startTime).longValue()));
-            Long valueOf = Long.valueOf(uptime);
-            long min;
-            for (long j = this.lastWallTime; j < uptime; j = min) {
+            long spanEnd = this.lastWallTime + (Math.max(0L, now - this.startTime.longValue()));
+            long dayEnd;
+            for (long dayStart = this.lastWallTime; dayStart < spanEnd; dayStart = dayEnd) {
                 // Each slice ends at the next UTC midnight or at the end. For example, 23:30 to
                 // 00:45 splits into 1800 s and 2700 s.
-                min = Math.min(uptime, (86400000 * (j / 86400000)) + 86400000);
-                String format = this.dateFormat.format(new Date(j));
-                LinkedHashMap linkedHashMap = this.dailyMillis;
-                Double d = (Double) linkedHashMap.get(format);
-                linkedHashMap.put(format, Double.valueOf(((min - j) / 1000.0d) + (d != null ? d.doubleValue() : 0.0d)));
+                dayEnd = Math.min(spanEnd, (86400000 * (dayStart / 86400000)) + 86400000);
+                String day = this.dateFormat.format(new Date(dayStart));
+                Double previous = (Double) this.dailySeconds.get(day);
+                this.dailySeconds.put(day, Double.valueOf(((dayEnd - dayStart) / 1000.0d) + (previous != null ? previous.doubleValue() : 0.0d)));
             }
             // Moving both anchors forward keeps the same interval from being counted twice.
             this.startTime = Long.valueOf(now);
-            this.lastWallTime = valueOf.longValue();
+            this.lastWallTime = spanEnd;
         }
     }
 }

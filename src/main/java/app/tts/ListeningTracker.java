@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function2;
 
 public final class ListeningTracker {
 
+	public final a_2 monotonicClock;
 	public final a_2 wallClock;
-	public final a_2 mediaClock;
 
 	public Long checkpoint;
 	public long processedUpTo;
@@ -28,8 +28,8 @@ public final class ListeningTracker {
 	public AppendReference listener;
 
 	public ListeningTracker() {
-		this.wallClock = new ClockSource(0);
-		this.mediaClock = new ClockSource(1);
+		this.monotonicClock = new ClockSource(0);
+		this.wallClock = new ClockSource(1);
 		this.dailySeconds = new LinkedHashMap();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -37,13 +37,13 @@ public final class ListeningTracker {
 	}
 
 	/**
-	 * Folds the running span into the totals before the checkpoint is replaced. With z false the
+	 * Folds the running span into the totals before the checkpoint is replaced. With running false the
 	 * checkpoint becomes null, so accumulate credits nothing until start(true).
 	 */
-	public final synchronized void start(boolean z) {
+	public final synchronized void start(boolean running) {
 		accumulate();
-		this.checkpoint = z ? (Long) this.wallClock.a() : null;
-		this.processedUpTo = ((Number) this.mediaClock.a()).longValue();
+		this.checkpoint = running ? (Long) this.monotonicClock.a() : null;
+		this.processedUpTo = ((Number) this.wallClock.a()).longValue();
 	}
 
 	public final void accumulate() {
@@ -51,33 +51,31 @@ public final class ListeningTracker {
 		if (cp == null) {
 			return;
 		}
-		long longValue = cp;
-		long l = ((Number) this.wallClock.a()).longValue();
-		long e = this.processedUpTo;
-		// Wall time since the checkpoint, clamped at zero so a clock going backwards never shrinks
-		// the total, extends the span that starts at processedUpTo.
-		long l1 = Math.max(0L, l - longValue) + e;
+		long now = ((Number) this.monotonicClock.a()).longValue();
+		long spanStart = this.processedUpTo;
+		// Monotonic time since the checkpoint, clamped at zero so a clock going backwards never
+		// shrinks the total, extends the wall-clock span that starts at processedUpTo.
+		long spanEnd = Math.max(0L, now - cp) + spanStart;
 		// The listener sees only non-empty spans.
-		if (l1 > e) {
-			Function2 function2 = this.listener;
-			if (function2 != null) {
-				function2.d(e, l1);
+		if (spanEnd > spanStart) {
+			Function2 listener = this.listener;
+			if (listener != null) {
+				listener.d(spanStart, spanEnd);
 			}
 		}
 		// Split the elapsed span at UTC midnights and credit each day separately.
-		long e1 = this.processedUpTo;
-		while (e1 < l1) {
+		long dayStart = this.processedUpTo;
+		while (dayStart < spanEnd) {
 			// Next UTC midnight or the span end, whichever is earlier. For example, a span of
 			// 86,399,000 to 86,401,000 credits 1.0 s to each of two days.
-			long min = Math.min(l1, ((e1 / 86400000) + 1) * 86400000);
-			String format = this.dateFormat.format(new Date(e1));
-			LinkedHashMap f = this.dailySeconds;
-			Double d3 = (Double) f.get(format);
-			f.put(format, Double.valueOf(((min - e1) / 1000.0) + (d3 != null ? d3.doubleValue() : 0.0d)));
-			e1 = min;
+			long dayEnd = Math.min(spanEnd, ((dayStart / 86400000) + 1) * 86400000);
+			String day = this.dateFormat.format(new Date(dayStart));
+			Double previous = (Double) this.dailySeconds.get(day);
+			this.dailySeconds.put(day, Double.valueOf(((dayEnd - dayStart) / 1000.0) + (previous != null ? previous.doubleValue() : 0.0d)));
+			dayStart = dayEnd;
 		}
-		this.checkpoint = Long.valueOf(l);
-		this.processedUpTo = l1;
+		this.checkpoint = Long.valueOf(now);
+		this.processedUpTo = spanEnd;
 	}
 
 	public final synchronized Map getDailySeconds() {
