@@ -55,11 +55,11 @@ public final class MultiTask implements Runnable {
                 Method relaunchMethod = d_2.f;
                 // API 28 and later always use plain recreate(); the reflective path is only tried
                 // on older releases.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     activity.recreate();
                     return;
                 }
-                if ((Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) && relaunchMethod == null) {
+                if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) && relaunchMethod == null) {
                     activity.recreate();
                     return;
                 }
@@ -82,7 +82,7 @@ public final class MultiTask implements Runnable {
                             application.registerActivityLifecycleCallbacks(callback);
                             handler.post(new ActionTask(0, callback, token));
                             try {
-                                if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+                                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                                     // The nine arguments must match relaunchMethod's parameters
                                     // exactly. If invoke throws, the outer catch falls through to
                                     // a plain recreate().
@@ -112,9 +112,9 @@ public final class MultiTask implements Runnable {
                 long ct = SystemClock.uptimeMillis();
                 int i = 0;
                 while (i < dlList.size()) {
-                    var dl = (U.f_2) dlList.get(i);
+                    var dl = dlList.get(i);
                     if (dl != null) {
-                        var lt = (Long) activeSimpleAnims.get(dl);
+                        var lt = activeSimpleAnims.get(dl);
                         // A stored time delays the item until that time passes. The entry is then
                         // dropped, so the delay applies only once.
                         boolean delayPassed = lt == null || lt < ct;
@@ -171,7 +171,7 @@ public final class MultiTask implements Runnable {
                                     // from an out-of-range double becomes ±Float.MAX_VALUE instead
                                     // of infinity.
                                     dl.b = Math.min(dl.b, Float.MAX_VALUE);
-                                    dl.b = Math.max(dl.b, -3.4028235E38f);
+                                    dl.b = Math.max(dl.b, -Float.MAX_VALUE);
                                     // At rest once both velocity and distance to the target are under their thresholds
                                     float currentValue = dl.b;
                                     float currentVelocity = dl.a;
@@ -183,20 +183,19 @@ public final class MultiTask implements Runnable {
                                     }
                                 }
                                 dl.b = Math.min(dl.b, Float.MAX_VALUE);
-                                dl.b = Math.max(dl.b, -3.4028235E38f);
+                                dl.b = Math.max(dl.b, -Float.MAX_VALUE);
                                 dl.c(dl.b);
                                 if (finished) {
                                     var onEndHandlers = dl.h;
-                                    var hl = dl;
                                     // A finished animation's slot is set to null instead of being
                                     // removed, and owner.f is set. This keeps indices stable while
                                     // a list is being walked; removing it here would shift the
                                     // next entry into the current index.
-                                    hl.e = false;
+                                    dl.e = false;
                                     var owner = U.f_2.b();
-                                    owner.a.remove(hl);
+                                    owner.a.remove(dl);
                                     var callbacks = owner.b;
-                                    int position = callbacks.indexOf(hl);
+                                    int position = callbacks.indexOf(dl);
                                     if (position >= 0) {
                                         callbacks.set(position, null);
                                         owner.f = true;
@@ -237,7 +236,7 @@ public final class MultiTask implements Runnable {
                             dlList.remove(i);
                         }
                     }
-                    if (dlList.size() == 0 && Build.VERSION.SDK_INT >= 33) {
+                    if (dlList.size() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         var holder = fc.h;
                         ValueAnimator.unregisterDurationScaleChangeListener((U.a_2) holder.e);
                         holder.e = null;
@@ -400,7 +399,7 @@ public final class MultiTask implements Runnable {
                     for (int n = index.length(); n < 6; n++) {
                         zeros.append('0');
                     }
-                    zeros.append((CharSequence) index);
+                    zeros.append(index);
                     padded = zeros;
                 }
                 fileIndex = sb.append(padded.toString()).append('_').toString();
@@ -456,11 +455,9 @@ public final class MultiTask implements Runnable {
                 // once per 15 s after that. For example, starving from t=0 warns just after 10 s
                 // and then not before about 25 s. lastWarnMs is never reset after a chunk plays.
                 if (nowMs - starvingSinceMs > 10_000L && nowMs - lastWarnMs > 15_000L) {
-                    var plugin = s.plugin;
-                    var requestIdCapture = s.requestId;
-                    var obj = new JSObject();
-                    obj.put("requestId", requestIdCapture);
-                    plugin.trigger("mobile-tts-audio-starving", obj);
+                    var event = new JSObject();
+                    event.put("requestId", s.requestId);
+                    s.plugin.trigger("mobile-tts-audio-starving", event);
                     lastWarnMs = nowMs;
                 }
                 try {

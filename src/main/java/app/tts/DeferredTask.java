@@ -5,7 +5,6 @@ import com.obtalio.mobiletts.MobileTtsPlugin;
 import io.sentry.e0_2;
 import io.sentry.s_2;
 
-import java.util.ArrayList;
 import java.util.TimerTask;
 
 /**
@@ -33,7 +32,7 @@ public final class DeferredTask extends TimerTask {
 	                   plugin.playback.listeningTracker.getDailySeconds();
 	                   return;
 	           default:
-	                   for (e0_2 entry : (ArrayList<e0_2>) ((s_2) target).d) {
+	                   for (e0_2 entry : ((s_2) target).d) {
 	                           entry.b();
 	                   }
 	                   return;

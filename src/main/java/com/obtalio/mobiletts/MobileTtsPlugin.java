@@ -425,11 +425,11 @@ public final class MobileTtsPlugin extends Plugin implements TextToSpeech.OnInit
       service.updateNotification();
     } else {
       final Intent intent = new Intent(activity, TtsPlaybackService.class)
-          .setAction("com.obtalio.mobiletts.action.METADATA")
+          .setAction(TtsPlaybackService.ACTION_METADATA)
           .putExtra("title", title)
           .putExtra("subtitle", subtitle);
       // On API 26 and above the service is started through D.a_2.j instead of startService.
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         D.a_2.j(activity, intent);
       } else {
         activity.startService(intent);
@@ -502,13 +502,11 @@ public final class MobileTtsPlugin extends Plugin implements TextToSpeech.OnInit
     if (started != null) {
       final int sentenceIndex = ((Number) started.d).intValue();
       final double positionSeconds = ((Number) started.e).doubleValue();
-      final Plugin plugin = pipeline.plugin;
-      final int requestId = pipeline.requestId;
       final JSObject event = new JSObject();
-      event.put("requestId", requestId);
+      event.put("requestId", pipeline.requestId);
       event.put("sentenceIndex", sentenceIndex);
       event.put("positionSeconds", positionSeconds);
-      plugin.trigger("mobile-tts-audio-start", event);
+      pipeline.plugin.trigger("mobile-tts-audio-start", event);
     }
     TtsPlaybackService.setForeground(activity, true);
     invoke.resolve();
