@@ -7,8 +7,8 @@ import K1.a_2;
 public final class ClockSource implements a_2 {
     public final int kind;
 
-    public ClockSource(int i) {
-        this.kind = i;
+    public ClockSource(int kind) {
+        this.kind = kind;
     }
 
     @Override // K1.a_2
@@ -22,7 +22,6 @@ public final class ClockSource implements a_2 {
                 return Long.valueOf(System.currentTimeMillis());
             default:
                 // random value of at least 65536
-                N1.a_2 random = N1.e_2.d;
                 // The bound 2147418112 plus 65536 gives a top value of exactly Integer.MAX_VALUE,
                 // so the sum never overflows.
                 return Integer.valueOf(N1.e_2.d.a().nextInt(2147418112) + 65536);

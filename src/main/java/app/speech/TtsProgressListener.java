@@ -26,20 +26,19 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     public final void onDone(String utteranceId) {
         d_2.e("utteranceId", utteranceId);
         MobileTtsPlugin mobileTtsPlugin = this.plugin;
-        JSObject parseUtteranceId = mobileTtsPlugin.parseProgressKey(utteranceId);
-        if (parseUtteranceId != null) {
+        JSObject event = mobileTtsPlugin.parseProgressKey(utteranceId);
+        if (event != null) {
             mobileTtsPlugin.clearSessionKey(utteranceId);
-            mobileTtsPlugin.trigger("mobile-tts-end", parseUtteranceId);
+            mobileTtsPlugin.trigger("mobile-tts-end", event);
             // Only the utterance equal to currentSessionKey ends the session. It emits the completion
             // for currentRequestId, then nulls both so completion fires once.
             if (utteranceId.equals(mobileTtsPlugin.currentSessionKey)) {
-                Integer num = mobileTtsPlugin.currentRequestId;
+                Integer currentRequestId = mobileTtsPlugin.currentRequestId;
                 // With no session id, no completion is sent and currentSessionKey is left set.
-                if (num != null) {
-                    int intValue = num.intValue();
-                    JSObject jSObject = new JSObject();
-                    jSObject.put("requestId", intValue);
-                    mobileTtsPlugin.trigger("mobile-tts-complete", jSObject);
+                if (currentRequestId != null) {
+                    JSObject completeEvent = new JSObject();
+                    completeEvent.put("requestId", currentRequestId.intValue());
+                    mobileTtsPlugin.trigger("mobile-tts-complete", completeEvent);
                     mobileTtsPlugin.currentRequestId = null;
                     mobileTtsPlugin.currentSessionKey = null;
                 }
@@ -55,11 +54,11 @@ public final class TtsProgressListener extends UtteranceProgressListener {
         d_2.e("utteranceId", utteranceId);
         String message = F.e_2.g(errorCode, "Text-to-speech failed with code ");
         MobileTtsPlugin mobileTtsPlugin = this.plugin;
-        JSObject parseUtteranceId = mobileTtsPlugin.parseProgressKey(utteranceId);
-        if (parseUtteranceId != null) {
+        JSObject event = mobileTtsPlugin.parseProgressKey(utteranceId);
+        if (event != null) {
             mobileTtsPlugin.clearSessionKey(utteranceId);
-            parseUtteranceId.put("error", message);
-            mobileTtsPlugin.trigger("mobile-tts-error", parseUtteranceId);
+            event.put("error", message);
+            mobileTtsPlugin.trigger("mobile-tts-error", event);
         }
     }
 
@@ -70,11 +69,11 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     public final void onError(String utteranceId) {
         d_2.e("utteranceId", utteranceId);
         MobileTtsPlugin mobileTtsPlugin = this.plugin;
-        JSObject parseUtteranceId = mobileTtsPlugin.parseProgressKey(utteranceId);
-        if (parseUtteranceId != null) {
+        JSObject event = mobileTtsPlugin.parseProgressKey(utteranceId);
+        if (event != null) {
             mobileTtsPlugin.clearSessionKey(utteranceId);
-            parseUtteranceId.put("error", "Text-to-speech failed");
-            mobileTtsPlugin.trigger("mobile-tts-error", parseUtteranceId);
+            event.put("error", "Text-to-speech failed");
+            mobileTtsPlugin.trigger("mobile-tts-error", event);
         }
     }
 
@@ -82,13 +81,13 @@ public final class TtsProgressListener extends UtteranceProgressListener {
     public final void onStart(String utteranceId) {
         d_2.e("utteranceId", utteranceId);
         MobileTtsPlugin mobileTtsPlugin = this.plugin;
-        JSObject parseUtteranceId = mobileTtsPlugin.parseProgressKey(utteranceId);
-        if (parseUtteranceId != null) {
+        JSObject event = mobileTtsPlugin.parseProgressKey(utteranceId);
+        if (event != null) {
             // This utterance becomes current, and listening time starts counting before the start
             // event goes out.
             mobileTtsPlugin.activeSessionKey = utteranceId;
             mobileTtsPlugin.listeningStats.start(true);
-            mobileTtsPlugin.trigger("mobile-tts-start", parseUtteranceId);
+            mobileTtsPlugin.trigger("mobile-tts-start", event);
         }
     }
 

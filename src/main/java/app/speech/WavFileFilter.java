@@ -22,10 +22,8 @@ public final class WavFileFilter implements FileFilter {
         String name = file.getName();
         d_2.d("getName(...)", name);
         if (k_2.G(name, this.prefix)) {
-            String name2 = file.getName();
-            d_2.d("getName(...)", name2);
             // The extension match is case-sensitive.
-            if (name2.endsWith(".wav")) {
+            if (name.endsWith(".wav")) {
                 return true;
             }
         }

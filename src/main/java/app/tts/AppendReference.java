@@ -32,24 +32,20 @@ public final class AppendReference extends P1.b_2 implements Function2, P1.f_2, 
 	}
 
 	@Override
-	public final Object d(Object obj, Serializable obj3) {
+	public final Object d(Object start, Serializable end) {
 		// Both variants behave alike. The first argument is the span start and the second its end,
 		// each a boxed Number.
 		switch (variant) {
 			case 0:
 				{
-					long start = ((Number) obj).longValue();
-					long end = ((Number) obj3).longValue();
 					SessionLog log = (SessionLog) this.e;
-					log.appendSession(start, end);
+					log.appendSession(((Number) start).longValue(), ((Number) end).longValue());
 					return E1.h_2.a;
 				}
 			default:
 				{
-					long start = ((Number) obj).longValue();
-					long end = ((Number) obj3).longValue();
 					SessionLog log = (SessionLog) this.e;
-					log.appendSession(start, end);
+					log.appendSession(((Number) start).longValue(), ((Number) end).longValue());
 					return E1.h_2.a;
 				}
 		}

@@ -4,7 +4,6 @@ import android.util.AtomicFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.Charset;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -24,8 +23,7 @@ public final class SessionLog {
 		boolean keepExisting = false;
 		JSONArray array;
 		try {
-			byte[] bs = this.file.readFully();
-			array = new JSONArray(new String(bs, X1.a_2.a));
+			array = new JSONArray(new String(this.file.readFully(), X1.a_2.a));
 		} catch (Exception e) {
 			// An existing but unreadable log is never overwritten.
 			keepExisting = file.exists();
@@ -35,22 +33,22 @@ public final class SessionLog {
 		this.sessions = array;
 	}
 
-	public final synchronized void appendSession(long j, long j2) {
+	public final synchronized void appendSession(long startedAt, long endedAt) {
 		try {
-			JSONObject jSONObject = this.template;
+			JSONObject template = this.template;
 			// Nothing is recorded until a template is set, nor for a zero or negative span.
-			if (jSONObject == null || j2 <= j) {
+			if (template == null || endedAt <= startedAt) {
 				return;
 			}
 			// A toString round trip gives each record its own copy of the template.
-			JSONObject jSONObject2 = new JSONObject(jSONObject.toString());
-			jSONObject2.put("id", UUID.randomUUID().toString());
-			jSONObject2.put("startedAt", j);
-			jSONObject2.put("endedAt", j2);
-			jSONObject2.put("readingSeconds", 0);
+			JSONObject record = new JSONObject(template.toString());
+			record.put("id", UUID.randomUUID().toString());
+			record.put("startedAt", startedAt);
+			record.put("endedAt", endedAt);
+			record.put("readingSeconds", 0);
 			// Milliseconds to seconds, so 1,500 ms becomes 1.5.
-			jSONObject2.put("listeningSeconds", (j2 - j) / 1000.0d);
-			this.sessions.put(jSONObject2);
+			record.put("listeningSeconds", (endedAt - startedAt) / 1000.0d);
+			this.sessions.put(record);
 			// Every append rewrites the whole array.
 			save();
 		} catch (Throwable th) {
@@ -65,24 +63,21 @@ public final class SessionLog {
 		if (this.keepExisting) {
 			return;
 		}
-		FileOutputStream startWrite;
+		FileOutputStream stream;
 		try {
-			startWrite = atomicFile.startWrite();
-		} catch (Exception e2) {
+			stream = atomicFile.startWrite();
+		} catch (Exception e) {
 			this.writeFailed = true;
 			return;
 		}
 		try {
-			String jSONArray = this.sessions.toString();
-			Charset charset = X1.a_2.a;
-			byte[] bytes = jSONArray.getBytes(charset);
-			startWrite.write(bytes);
-			atomicFile.finishWrite(startWrite);
+			stream.write(this.sessions.toString().getBytes(X1.a_2.a));
+			atomicFile.finishWrite(stream);
 			this.writeFailed = false;
 		} catch (Exception e) {
 			this.writeFailed = true;
 			// failWrite discards the partial write, so the file keeps its previous contents.
-			atomicFile.failWrite(startWrite);
+			atomicFile.failWrite(stream);
 		}
 	}
 

@@ -18,14 +18,13 @@ public final class UtteranceListener extends UtteranceProgressListener {
 
 	@Override
 	public final void onDone(String utteranceId) {
-		MobileTtsPlugin plugin = this.plugin;
-		JSObject jSObject = plugin.parseProgressKey(utteranceId);
-		if (jSObject == null) {
+		JSObject event = plugin.parseProgressKey(utteranceId);
+		if (event == null) {
 			return;
 		}
 		// The session key is cleared before the end event is sent.
 		plugin.clearSessionKey(utteranceId);
-		plugin.trigger("mobile-tts-end", jSObject);
+		plugin.trigger("mobile-tts-end", event);
 		// Completion fires only for the current session while a request id is pending. Resetting
 		// both fields afterwards stops a second completion.
 		if (utteranceId.equals(plugin.currentSessionKey)) {
@@ -33,10 +32,9 @@ public final class UtteranceListener extends UtteranceProgressListener {
 			if (currentRequestId == null) {
 				return;
 			}
-			int intValue = currentRequestId.intValue();
-			JSObject jSObject3 = new JSObject();
-			jSObject3.put("requestId", intValue);
-			plugin.trigger("mobile-tts-complete", jSObject3);
+			JSObject completeEvent = new JSObject();
+			completeEvent.put("requestId", currentRequestId.intValue());
+			plugin.trigger("mobile-tts-complete", completeEvent);
 			plugin.currentRequestId = null;
 			plugin.currentSessionKey = null;
 		}
@@ -44,58 +42,53 @@ public final class UtteranceListener extends UtteranceProgressListener {
 
 	@Override
 	public final void onError(String utteranceId) {
-		MobileTtsPlugin plugin = this.plugin;
-		JSObject jSObject = plugin.parseProgressKey(utteranceId);
-		if (jSObject == null) {
+		JSObject event = plugin.parseProgressKey(utteranceId);
+		if (event == null) {
 			return;
 		}
 		// Errors clear the key but leave currentRequestId set, so no completion event follows.
 		plugin.clearSessionKey(utteranceId);
-		jSObject.put("error", "Text-to-speech failed");
-		plugin.trigger("mobile-tts-error", jSObject);
+		event.put("error", "Text-to-speech failed");
+		plugin.trigger("mobile-tts-error", event);
 	}
 
 	@Override
 	public final void onError(String utteranceId, int errorCode) {
-		String str = "Text-to-speech failed with code " + errorCode;
-		MobileTtsPlugin plugin = this.plugin;
-		JSObject jSObject = plugin.parseProgressKey(utteranceId);
-		if (jSObject == null) {
+		JSObject event = plugin.parseProgressKey(utteranceId);
+		if (event == null) {
 			return;
 		}
 		plugin.clearSessionKey(utteranceId);
-		jSObject.put("error", str);
-		plugin.trigger("mobile-tts-error", jSObject);
+		event.put("error", "Text-to-speech failed with code " + errorCode);
+		plugin.trigger("mobile-tts-error", event);
 	}
 
 	@Override
 	public final void onRangeStart(String utteranceId, int start, int end, int frame) {
-		MobileTtsPlugin plugin = this.plugin;
-		JSObject jSObject = plugin.parseProgressKey(utteranceId);
-		if (jSObject == null) {
+		JSObject event = plugin.parseProgressKey(utteranceId);
+		if (event == null) {
 			return;
 		}
-		jSObject.put("charStart", start);
+		event.put("charStart", start);
 		int charLength = end - start;
 		// A range whose end precedes its start reports length 0 rather than a negative number.
 		if (charLength < 0) {
 			charLength = 0;
 		}
-		jSObject.put("charLength", charLength);
-		plugin.trigger("mobile-tts-word", jSObject);
+		event.put("charLength", charLength);
+		plugin.trigger("mobile-tts-word", event);
 	}
 
 	@Override
 	public final void onStart(String utteranceId) {
-		MobileTtsPlugin plugin = this.plugin;
-		JSObject jSObject = plugin.parseProgressKey(utteranceId);
-		if (jSObject == null) {
+		JSObject event = plugin.parseProgressKey(utteranceId);
+		if (event == null) {
 			return;
 		}
 		plugin.activeSessionKey = utteranceId;
 		// Sets a fresh checkpoint so listening time accrues from this utterance's start.
 		plugin.listeningStats.start(true);
-		plugin.trigger("mobile-tts-start", jSObject);
+		plugin.trigger("mobile-tts-start", event);
 	}
 
 	@Override

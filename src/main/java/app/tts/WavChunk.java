@@ -44,8 +44,7 @@ public final class WavChunk {
 	public final int hashCode() {
 		// Combines file, sentenceIndex, pcm contents and sampleRate in the order equals compares
 		// them, using multiplier 31.
-		int hashCode = this.file.hashCode();
-		return Integer.hashCode(this.sampleRate) + ((Arrays.hashCode(this.pcm) + ((Integer.hashCode(this.sentenceIndex) + (hashCode * 31)) * 31)) * 31);
+		return Integer.hashCode(this.sampleRate) + ((Arrays.hashCode(this.pcm) + ((Integer.hashCode(this.sentenceIndex) + (this.file.hashCode() * 31)) * 31)) * 31);
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import java.io.FileFilter;
 public final class WavFileFilter implements FileFilter {
     public final String prefix;
 
-    public WavFileFilter(String str) {
-        this.prefix = str;
+    public WavFileFilter(String prefix) {
+        this.prefix = prefix;
     }
 
     @Override // java.io.FileFilter
@@ -21,6 +21,6 @@ public final class WavFileFilter implements FileFilter {
         if (!m_2.P(name, this.prefix)) {
             return false;
         }
-        return file.getName().endsWith(".wav");
+        return name.endsWith(".wav");
     }
 }
