@@ -64,7 +64,7 @@ public final class ListeningTracker {
 			}
 		}
 		// Split the elapsed span at UTC midnights and credit each day separately.
-		long dayStart = this.processedUpTo;
+		long dayStart = spanStart;
 		while (dayStart < spanEnd) {
 			// Next UTC midnight or the span end, whichever is earlier. For example, a span of
 			// 86,399,000 to 86,401,000 credits 1.0 s to each of two days.
